@@ -15,11 +15,6 @@ public class WheelView extends NumberPicker {
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
 
-    public WheelView(Context context) {
-        super(context);
-        init();
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

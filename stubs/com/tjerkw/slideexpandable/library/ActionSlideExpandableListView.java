@@ -15,16 +15,8 @@ public class ActionSlideExpandableListView extends ListView {
     private OnActionClickListener actionListener;
     private int[] actionButtonIds;
 
-    public ActionSlideExpandableListView(Context context) {
-        super(context);
-    }
-
     public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ActionSlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Every row handed out by the adapter from now on gets click listeners on these buttons. */

@@ -14,19 +14,11 @@ public class DiscreteSeekBarStandard extends DiscreteSeekBar {
         void onStopTrackingTouch(DiscreteSeekBarStandard seekBar);
     }
 
-    public DiscreteSeekBarStandard(Context context) {
-        super(context);
-    }
-
     public DiscreteSeekBarStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
-        if (listener == null) {
-            setOnSeekBarChangeListener(null);
-            return;
-        }
         setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
