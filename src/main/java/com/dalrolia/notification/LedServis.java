@@ -60,6 +60,7 @@ public class LedServis extends Service {
 		OtkaciHandlere();
 		unregisterReceiver(receiverStateCall);
 		turnOffFlash();
+		KameraClass.releaseCamera();
 		super.onDestroy();
 	}
 	

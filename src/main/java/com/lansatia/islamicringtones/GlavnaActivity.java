@@ -636,6 +636,9 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         }
 
 
+        if(MediaPlayerClass.globalniPlayer!=null){
+            MediaPlayerClass.globalniPlayer.release();
+        }
         MediaPlayerClass.globalniPlayer=MediaPlayer.create(getBaseContext(),zvuci[0]);
 
         //Expandable liste stvari
@@ -1071,6 +1074,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
                 } else { //ako ne igra, pokrece ga
                     if (MediaPlayerClass.globalniPlayer != null) {
+                        MediaPlayerClass.globalniPlayer.release();
                         MediaPlayerClass.globalniPlayer =
                                 MediaPlayer.create(getBaseContext(), zvuci[position]);
                         if (MediaPlayerClass.globalniPlayer == null) {
@@ -1140,6 +1144,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             byte[] input = new byte[fis.available()];
             while (fis.read(input) != -1) {
             }
+            fis.close();
             content += new String(input);
         } catch (FileNotFoundException e) {
         }catch (IOException e) {
@@ -1353,14 +1358,19 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                 });
         rateDijalog.show();
         ratePrikazan =true;
-        write("1", "rate_no_more");
+        write("1", "rate");
     }
 
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[BUFFER_SIZE];
         int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 
@@ -1423,7 +1433,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             //Flurry, logovanje dogadjaja
             FlurryAgent.logEvent(ImenaZvukova[pozicija]);
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), ImenaZvukova[pozicija] + " " + getString(R.string.not_set), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1484,6 +1494,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             }, 1000l);
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), ImenaZvukova[pozicija] + " " + getString(R.string.not_set), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1573,6 +1584,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             }
 
         } catch (Exception ignored) {
+            Toast.makeText(getApplicationContext(), ImenaZvukova[pozicija] + " " + getString(R.string.not_set), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1769,7 +1781,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), ImenaZvukova[indekszvukaZaKontaktRingtone] + " " + getString(R.string.not_set), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -40,8 +40,9 @@ public class MoreAppsHelper extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        HttpURLConnection veza=null;
         try{
-            HttpURLConnection veza=(HttpURLConnection)new URL(con.getString(R.string.more_apps_server)).openConnection();
+            veza=(HttpURLConnection)new URL(con.getString(R.string.more_apps_server)).openConnection();
             veza.setConnectTimeout(5000);
             veza.setReadTimeout(5000);
             BufferedReader citac=new BufferedReader(new InputStreamReader(veza.getInputStream(),"UTF-8"));
@@ -54,6 +55,10 @@ public class MoreAppsHelper extends AsyncTask<Void, Void, Void> {
             }
         }catch (Exception e){
             Log.i("more_apps","server za termin nije dostupan: "+e);
+        }finally{
+            if(veza!=null){
+                veza.disconnect();
+            }
         }
         return null;
     }

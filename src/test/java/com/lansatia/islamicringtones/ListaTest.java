@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListaTest {
@@ -40,8 +42,10 @@ public class ListaTest {
     @Test
     public void pregledPustaZaustavljaIMenja() {
         a = Telefon.pokreni();
+        MediaPlayer spreman = MediaPlayerClass.globalniPlayer;
         Telefon.red(a, 1).performClick();
         proveriDaSvira(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(spreman).getState());
         assertEquals(View.VISIBLE, Telefon.red(a, 1).findViewById(R.id.wave).getVisibility());
         Telefon.red(a, 1).performClick();
         assertFalse(MediaPlayerClass.globalniPlayer.isPlaying());
@@ -146,12 +150,15 @@ public class ListaTest {
         Telefon.sacekaj(0);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.ratePrikazan);
-        ShadowAlertDialog.reset();
         View red = Telefon.red(a, 0);
-        for (int i = 0; i < 6; i++) {
-            red.findViewById(R.id.btnSetAlarm).performClick();
+        for (int ciklus = 0; ciklus < 2; ciklus++) {
+            ShadowAlertDialog.reset();
+            for (int i = 0; i < 3; i++) {
+                red.findViewById(R.id.btnSetAlarm).performClick();
+            }
+            // asks once more in the second cycle, then never again
+            assertEquals(ciklus == 0, ShadowAlertDialog.getLatestAlertDialog() != null);
         }
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private void instalirajFacebook() {

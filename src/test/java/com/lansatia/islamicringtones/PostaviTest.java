@@ -92,6 +92,15 @@ public class PostaviTest {
     }
 
     @Test
+    public void ringtonKojiSeNeMozeKopiratiJavljaGresku() {
+        sim(TelephonyManager.SIM_STATE_READY);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Sound Board Sounds/Adhan Makkah.mp3").mkdirs());
+        Telefon.otvoriRed(a, 0).findViewById(R.id.btnSetRingtone).performClick();
+        assertNull(Settings.System.getString(a.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals("Adhan Makkah " + a.getString(R.string.not_set), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void kontaktDobijaSvojRington() {
         sim(TelephonyManager.SIM_STATE_READY);
         Telefon.otvoriRed(a, 0).findViewById(R.id.btnSetContact).performClick();
