@@ -338,7 +338,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             ((KlasaAplikacije) this.getApplication()).gaStop=true;
             if(MediaPlayerClass.globalniPlayer!=null){
                 if(MediaPlayerClass.globalniPlayer.isPlaying()){
-                    someFunction(trenutna);
+                    pustiIliZaustaviZvuk(trenutna);
                 }
             }
             String pozSlikeID ="item_play";
@@ -986,7 +986,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                     if(cbValueInt ==3){
                         Log.i("prolazi","Cahrt boost pozvan");
                     }
-                    someFunction(pozicija);
+                    pustiIliZaustaviZvuk(pozicija);
                 }else{
                     KliknutMoreRingtones();
                 }
@@ -1001,7 +1001,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
     public void Toastuj(String tekstZaToast){
     }
 
-    public void someFunction(int position) {
+    public void pustiIliZaustaviZvuk(int position) {
         try{
             if(MediaPlayerClass.globalniPlayer == null) {
                 MediaPlayerClass.globalniPlayer = MediaPlayer.create(getBaseContext(),zvuci[0]);
@@ -1282,7 +1282,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
     public void MoreAppsClick(View v){
         if (MediaPlayerClass.globalniPlayer != null) { //ako igra neki zvuk
             if (MediaPlayerClass.globalniPlayer.isPlaying()) {
-                someFunction(trenutna);
+                pustiIliZaustaviZvuk(trenutna);
             }
         }
         try {
