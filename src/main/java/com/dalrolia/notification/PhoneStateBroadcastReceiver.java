@@ -23,7 +23,7 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
 		this.con = context;	
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);		 		
-		boolean dozvoljenoBlicanje = sp.getBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL,false);	
+		boolean dozvoljenoBlicanje = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL,false);	
 		boolean dozvoljenoBlicanjeNormalMode = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE,true);
 		boolean dozvoljenoBlicanjeSilentMode = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE,true);
 		boolean dozvoljenoBlicanjeVibrateMode = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE,true);		

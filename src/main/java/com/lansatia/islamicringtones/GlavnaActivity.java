@@ -1883,7 +1883,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
     public void ToggleOnOfCallOptions(View v) {
         if(!animacijaUtoku){
             SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(this);
-            boolean upaljenoBlicanjeZaCall=sp.getBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL,false);
+            boolean upaljenoBlicanjeZaCall=sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL,false);
             if(upaljenoBlicanjeZaCall) {
                 OtvoriBlinkOnCall(optionsRLCall,false);
             }else{
@@ -1972,7 +1972,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         if(!naDole){
             v.setVisibility(View.GONE);
             SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL,false).apply();
+            sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL,false).apply();
             PodesiInterfejsViewaZaFlashLightView();
         }else{
             v.setVisibility(View.VISIBLE);
@@ -1981,7 +1981,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                    sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, true).apply();
+                    sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, true).apply();
                     PodesiInterfejsViewaZaFlashLightView();
                 }
                 @Override
@@ -2069,7 +2069,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         }
         animacijaUtoku=false;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean upaljenoBlicanjeZaCall = sp.getBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, false);
+        boolean upaljenoBlicanjeZaCall = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, false);
         boolean upaljenoBlicanjeZaSMS = sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS, false);
         if(upaljenoBlicanjeZaCall){
             optionsRLCall.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ public class Staticke {
     public static final String FILTER_UGASI_DIJALOG_TEST_MODE="com.lansatia.islamicringtones.UGASI_DIJALOG_TEST_MODE";
 
     //Kljucevi za SharedPreferences
-    public static final String KLJUC_UKLJUCENo_BLICANJE_ZA_CALL="ukljuceno_blicanje_za_call";
+    public static final String KLJUC_UKLJUCENO_BLICANJE_ZA_CALL="ukljuceno_blicanje_za_call";
     public static final String KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_NORMAL_MODE="ukljuceno_blicanje_za_call_normal_mode";
     public static final String KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE="ukljuceno_blicanje_za_call_silent_mode";
     public static final String KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_VIBRATE_MODE="ukljuceno_blicanje_za_call_vibrate_mode";

@@ -113,7 +113,7 @@ public class FlashTest {
 
         a.findViewById(R.id.BlinkOnCallHeader).performClick();
         Telefon.sacekaj(1000);
-        assertTrue(sp.getBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, false));
+        assertTrue(sp.getBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, false));
         assertEquals(View.VISIBLE, a.findViewById(R.id.optionsRLCall).getVisibility());
         a.findViewById(R.id.BlinkOnSMSHeader).performClick();
         Telefon.sacekaj(1000);
@@ -147,7 +147,7 @@ public class FlashTest {
 
     @Test
     public void pozivTrepceDokSeNeJavi() {
-        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, true).apply();
+        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, true).apply();
         Telefon.zvuci();
         MediaPlayerClass.globalniPlayer = MediaPlayer.create(con, R.raw.sound1);
         MediaPlayerClass.globalniPlayer.start();
@@ -167,7 +167,7 @@ public class FlashTest {
 
     @Test
     public void pozivOstajeMracan() {
-        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, true)
+        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, true)
                 .putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL_SILENT_MODE, false).apply();
         AudioManager audio = (AudioManager) con.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -207,7 +207,7 @@ public class FlashTest {
 
     @Test
     public void testBlicaSaDijalogom() {
-        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENo_BLICANJE_ZA_CALL, true)
+        sp.edit().putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_CALL, true)
                 .putBoolean(Staticke.KLJUC_UKLJUCENO_BLICANJE_ZA_SMS, true).apply();
         GlavnaActivity a = Telefon.pokreni();
         a.findViewById(R.id.slicicaFlash).performClick();
