@@ -226,7 +226,7 @@ public class LedServis extends Service {
 
 			if(previewStarted == false){
 				
-				if(Build.VERSION.SDK_INT >= 11) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					try {
 						if (st != null)
 		                    st.release();

@@ -39,6 +39,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
@@ -434,7 +435,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         notifDijalog.setTitle(R.string.set_as_notification);
         notifDijalog.setContentView(R.layout.notif_dialog);
         notifDijalog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        notifDijalog.getWindow().addFlags(4);
+        notifDijalog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         notifDijalog.setCanceledOnTouchOutside(true);
 
         CheckBox NotifDisableCheckBox = (CheckBox) notifDijalog.findViewById(R.id.notif_check_box);
