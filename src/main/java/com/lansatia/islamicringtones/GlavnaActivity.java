@@ -332,8 +332,6 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         UgasiTestDijalog();
         unregisterReceiver(receiverZaTestDijalog);
 
-        getApplicationContext();
-
         KameraClass.releaseCamera();
         try{
             ((KlasaAplikacije) this.getApplication()).gaStop=true;
@@ -567,7 +565,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
         if (pom.equals("")) {
             write("0", "timerIntentId");
         } else {
-            int pom2 = Integer.valueOf(pom.toString());
+            int pom2 = Integer.valueOf(pom);
             if (pom2 > 1000) {
                 write("0", "timerIntentId");
             }
@@ -575,7 +573,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
         String zvuciID;
         int index, resID;
-        br_zvukova = Integer.valueOf(getResources().getString(R.string.br_zvukova).toString());
+        br_zvukova = Integer.valueOf(getResources().getString(R.string.br_zvukova));
         zvuci = new int[br_zvukova];
         for (index = 0; index < br_zvukova; index++) {
             zvuciID = "sound" + (index + 1);
@@ -731,7 +729,6 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                     public void onClick(View listView, View buttonview, int position) {
                         if (buttonview.getId() == R.id.btnSetRingtone) {
                             if(uRedjajSaKarticom){
-                                String s = "Postavi Ringtone position " + position;
                                 postaviRingtone(position);
                             }else{
                                 UpaliDijalogUbaciSMSKarticu();
@@ -739,7 +736,6 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
                         } else if (buttonview.getId() == R.id.btnSetContact) {
                             if(uRedjajSaKarticom){
-                                String s = "Postavi Kontakt position " + position;
                                 setujPromenljivuZaRate();
                                 postaviKontaktRingtone(position);
                             }else{
@@ -747,15 +743,12 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                             }
 
                         } else if (buttonview.getId() == R.id.btnSetNotification) {
-                            String s = "Postavi Sms position " + position;
                             postaviNotificationTone(position);
 
                         } else if (buttonview.getId() == R.id.btnSetAlarm) {
-                            String s = "Postavi Alarm position " + position;
                             postaviAlarmTone(position);
 
                         } else if (buttonview.getId() == R.id.btnSetTimer) {
-                            String s = "Postavi Timer position " + position;
                             prikaziTimerDijalog(position);
                         }
                     }
@@ -980,7 +973,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             try{
                 if(pozicija<br_zvukova){
                     String cbValue=read("cbFile");
-                    int cbValueInt=Integer.valueOf(cbValue.toString());
+                    int cbValueInt=Integer.valueOf(cbValue);
                     cbValueInt++;
                     cbValue=Integer.toString(cbValueInt);
                     write(cbValue,"cbFile");
@@ -1156,10 +1149,9 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
     public void write(String cont, String fileName) {
         FileOutputStream fos;
-        String content = cont;
         try {
             fos = this.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
+            fos.write(cont.getBytes());
             fos.close();
         } catch (FileNotFoundException e) {
         }catch (IOException e) {
@@ -1298,7 +1290,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
     //Rate metode
     public void setujPromenljivuZaRate() {
         String pom = read("broj_klikova");
-        int brKlikova = Integer.valueOf(pom.toString());
+        int brKlikova = Integer.valueOf(pom);
         Log.i("Oceni", "prolazi ");
         brKlikova++;
         pom = Integer.toString(brKlikova);
@@ -1602,7 +1594,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
 
     public void startAlert(int pozicija) {
         String intentID = read("timerIntentId");
-        int i = Integer.valueOf(intentID.toString());
+        int i = Integer.valueOf(intentID);
         i++;
         intentID = Integer.toString(i);
         write(intentID, "timerIntentId");
@@ -1655,12 +1647,11 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
                 break;
         }
 
-        int time = vremeAlarma;
         final Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
         intent.putExtra("POZICIJA", pozicija);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (time * 1000), pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (vremeAlarma * 1000), pendingIntent);
         final Toast toast = Toast.makeText(this, ImenaZvukova[pozicija] + " " + getApplicationContext().getResources().getString(R.string.set_to_play) + " " + DefaultVrednosti[pozicijaTocka], Toast.LENGTH_LONG);
         toast.show();
 
@@ -2043,7 +2034,7 @@ public class GlavnaActivity extends Activity implements GeoLokacijaCallback, MoP
             animation.setFillAfter(true);
         }else{
             animation=new TranslateAnimation(0,0,0,-vrednostZaAnimacijuTranslacije);
-            animation.setDuration((int)(Staticke.duzinaTrajanjaAnimacije*3));
+            animation.setDuration(Staticke.duzinaTrajanjaAnimacije*3);
         }
         animation.setAnimationListener(new AnimationListener() {
             @Override
